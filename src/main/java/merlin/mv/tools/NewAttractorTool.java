@@ -20,7 +20,7 @@ public class NewAttractorTool extends MerlinTool<AttractorBuilder>
                 // the room normal for the second point, set the influence radius to the distance
                 // from the location, and create the attractor only once the builder is valid.
                 super(mv,
-                        new RoomLocFunc(
+                        new RoomLocFunc<NewAttractorTool>(
                                 (NewAttractorTool tool, IEgressOccupiable room, Vector3d n, Point3d p) -> { tool.props().setLocation(room, n, p); },
                                 (tool) -> {
                                     Point3d

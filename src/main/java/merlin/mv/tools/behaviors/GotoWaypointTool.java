@@ -19,7 +19,7 @@ import thunderheadeng.units.UnitPoint3D;
 public class GotoWaypointTool extends BehaviorActionTool<GotoActionBuilder> {
 
     public GotoWaypointTool(ModelView mv) {
-        super(mv, new RoomLocFunc((t,r,n,p) -> t.props().setWaypointDest(r, n, new UnitPoint3D(p, Geometry.LENGTH_UNIT)),
+        super(mv, new RoomLocFunc<GotoWaypointTool>((t,r,n,p) -> t.props().setWaypointDest(r, n, new UnitPoint3D(p, Geometry.LENGTH_UNIT)),
                 t -> {
                     // The drag plane passes through the chosen destination and faces along the
                     // room normal, so dragged points stay level with the waypoint.

@@ -4,16 +4,16 @@ import merlin.builders.queues.QueuePathNodeBuilder;
 import merlin.mv.ModelView;
 import merlin.mv.tools.RoomLocFunc;
 
-import results.nativebuffered.Geometry;
+import merlin.geom.Geometry;
 
 import thunderheadeng.units.UnitPoint3D;
 
 public class QueuePathNodeTool extends QueueElementTool<QueuePathNodeBuilder> {
 
     public QueuePathNodeTool(ModelView mv) {
-        super(mv, new RoomLocFunc(
+        super(mv, new RoomLocFunc<QueuePathNodeTool>(
                 (t,r,n,p) -> t.props().setDestination(
-                        new UnitPoint3D(p, Geometry.LU),
+                        new UnitPoint3D(p, Geometry.LENGTH_UNIT),
                         r,
                         n
                 ),

@@ -9,7 +9,7 @@ import merlin.data.egress.geom.IEgressOccupiable;
 import merlin.mv.ModelView;
 import merlin.mv.tools.RoomSnapConstraint;
 
-import results.nativebuffered.Geometry;
+import merlin.geom.Geometry;
 
 import thunderheadeng.geometry.GeomConstants;
 import thunderheadeng.scene3d.navtools.AToolFunction;
@@ -34,13 +34,13 @@ public class QueuePathTool extends QueueElementTool<QueuePathBuilder> {
         IsectInfo snap = getP1().getFinalSnap();
         if (snap != null && snap.obj instanceof IEgressOccupiable && snap.getFaceNormal != null) {
             props().setTempLocation(
-                    new UnitPoint3D(snap.isectPoint, Geometry.LU),
+                    new UnitPoint3D(snap.isectPoint, Geometry.LENGTH_UNIT),
                     (IEgressOccupiable)snap.obj,
                     snap.getFaceNormal.get()
             );
         } else {
             props().setTempLocation(
-                    new UnitPoint3D(getP1().referenceSnap, Geometry.LU), null,
+                    new UnitPoint3D(getP1().referenceSnap, Geometry.LENGTH_UNIT), null,
                     GeomConstants.VEC3D_ZPOS
             );
         }

@@ -1,0 +1,7 @@
+package merlin.data;
+
+/**
+ * Marks an object of the egress model.
+ */
+public interface IMerlinObj {
+}

@@ -1,0 +1,4 @@
+package merlin.data.egress.blockages;
+
+public class EgressBlockage {
+}

@@ -1,0 +1,4 @@
+package merlin.data.egress.geom;
+
+public class EgressCorridor implements IEgressComp {
+}

@@ -1,0 +1,7 @@
+package merlin.data.egress.geom;
+
+/**
+ * Marks a component of the egress geometry.
+ */
+public interface IEgressComp {
+}

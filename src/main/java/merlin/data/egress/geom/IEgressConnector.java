@@ -1,0 +1,4 @@
+package merlin.data.egress.geom;
+
+public interface IEgressConnector extends IEgressComp {
+}

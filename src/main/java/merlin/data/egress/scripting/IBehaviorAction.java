@@ -1,0 +1,4 @@
+package merlin.data.egress.scripting;
+
+public interface IBehaviorAction {
+}

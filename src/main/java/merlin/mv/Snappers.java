@@ -1,0 +1,6 @@
+package merlin.mv;
+
+public class Snappers {
+    public static class GridSnapper {
+    }
+}
