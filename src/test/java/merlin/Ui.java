@@ -71,12 +71,20 @@ class Ui {
         click(MouseEvent.BUTTON1, x, y);
     }
 
+    void press(double x, double y) {
+        move(x, y);
+        mouse(MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, x, y);
+    }
+
+    void dragTo(double x, double y) {
+        mouse(MouseEvent.MOUSE_DRAGGED, 0, x, y);
+    }
+
     /** A left drag from the first point to the second, passing the midpoint. */
     void drag(double x0, double y0, double x1, double y1) {
-        move(x0, y0);
-        mouse(MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, x0, y0);
-        mouse(MouseEvent.MOUSE_DRAGGED, 0, (x0 + x1) / 2, (y0 + y1) / 2);
-        mouse(MouseEvent.MOUSE_DRAGGED, 0, x1, y1);
+        press(x0, y0);
+        dragTo((x0 + x1) / 2, (y0 + y1) / 2);
+        dragTo(x1, y1);
         mouse(MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, x1, y1);
     }
 
