@@ -13,7 +13,6 @@ import javax.vecmath.Point3d;
 
 import org.junit.jupiter.api.Test;
 
-import merlin.data.AMerlinObj;
 import merlin.data.egress.agents.EgressAgent;
 import merlin.data.egress.geom.EgressRoom;
 import merlin.geom.Geometry;
@@ -30,8 +29,7 @@ class AgentToolsTest {
         ui.start("Agent");
         ui.drag(1, 1, 1, 2);
         EgressAgent agent = ui.all(EgressAgent.class).get(0);
-        assertSame(room, agent.get(AMerlinObj.ROOM));
-        assertEquals(new Point3d(1, 1, 0), agent.get(AMerlinObj.LOCATION));
+        Ui.assertAt(agent, room, 1, 1);
         assertEquals(Math.PI / 2, agent.get(EgressAgent.ORIENT).getValue(Geometry.ANGLE_UNIT), 1e-9);
         assertNull(ui.current());
     }
@@ -49,8 +47,7 @@ class AgentToolsTest {
         ui.start("Agent");
         ui.click(6, 1);
         EgressAgent agent = ui.all(EgressAgent.class).get(0);
-        assertNull(agent.get(AMerlinObj.ROOM));
-        assertEquals(new Point3d(6, 1, 0), agent.get(AMerlinObj.LOCATION));
+        Ui.assertAt(agent, null, 6, 1);
         assertEquals(0, agent.get(EgressAgent.ORIENT).getValue(Geometry.ANGLE_UNIT));
         assertEquals("Agent is not in a room", Util.getEP(agent).getErrors(ui.md, agent).iterator().next().message);
     }
@@ -69,8 +66,7 @@ class AgentToolsTest {
 
         List<EgressAgent> agents = ui.all(EgressAgent.class);
         assertEquals(4, agents.size());
-        assertEquals(new Point3d(2.5, 2.5, 0), agents.get(3).get(AMerlinObj.LOCATION));
-        assertSame(room, agents.get(3).get(AMerlinObj.ROOM));
+        Ui.assertAt(agents.get(3), room, 2.5, 2.5);
         assertSame(tool, ui.current());
     }
 

@@ -1,5 +1,8 @@
 package merlin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -12,6 +15,7 @@ import javax.swing.JToolBar;
 import javax.vecmath.Point2d;
 import javax.vecmath.Point3d;
 
+import merlin.data.AMerlinObj;
 import merlin.data.MerlinData;
 import merlin.data.egress.geom.EgressRoom;
 import merlin.mv.ModelView;
@@ -97,5 +101,11 @@ class Ui {
 
     <T> List<T> all(Class<T> c) {
         return md.getMembers(c);
+    }
+
+    /** The object stands at (x, y, 0) in the room. */
+    static void assertAt(AMerlinObj o, Object room, double x, double y) {
+        assertSame(room, o.get(AMerlinObj.ROOM));
+        assertEquals(new Point3d(x, y, 0), o.get(AMerlinObj.LOCATION));
     }
 }
