@@ -11,6 +11,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Path2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.ToDoubleFunction;
@@ -99,10 +100,6 @@ public class View3D extends JComponent {
         return d_camera;
     }
 
-    public ToolManager getTools() {
-        return d_tools;
-    }
-
     public void setPickRoot(IPickRoot root) {
         d_root = root;
     }
@@ -119,9 +116,10 @@ public class View3D extends JComponent {
         return d_camera.screenToWorld(sc, depth);
     }
 
-    public Shape toScreen(Point3d[] verts) {
+    /** The points' path on the screen, left open. */
+    public Path2D.Double toScreen(List<Point3d> pts) {
         Path2D.Double p = new Path2D.Double();
-        for (Point3d v : verts) {
+        for (Point3d v : pts) {
             Point3d s = worldToScreen(v);
             if (p.getCurrentPoint() == null) {
                 p.moveTo(s.x, s.y);
@@ -129,6 +127,12 @@ public class View3D extends JComponent {
                 p.lineTo(s.x, s.y);
             }
         }
+        return p;
+    }
+
+    /** The polygon's outline on the screen. */
+    public Shape toScreen(Point3d[] verts) {
+        Path2D.Double p = toScreen(Arrays.asList(verts));
         p.closePath();
         return p;
     }

@@ -3,7 +3,7 @@ package merlin.mv;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.geom.Path2D;
+import java.awt.Shape;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class ModelView extends JPanel {
                         pts.add(new Point3d(poly.getTestPoint().x, poly.getTestPoint().y, 0));
                     }
                     g.setColor(Color.BLUE);
-                    g.draw(polyline(pts));
+                    g.draw(d_view.toScreen(pts));
                 } else if (props != null && props.getPending() != null) {
                     paintObj(g, props.getPending());
                 }
@@ -124,10 +124,11 @@ public class ModelView extends JPanel {
         Point3d at = o.get(AMerlinObj.LOCATION);
         if (o instanceof EgressRoom) {
             for (Face f : ((EgressRoom) o).getModel().getFaces()) {
+                Shape outline = d_view.toScreen(f.verts);
                 g.setColor(new Color(225, 235, 250));
-                g.fill(d_view.toScreen(f.verts));
+                g.fill(outline);
                 g.setColor(Color.DARK_GRAY);
-                g.draw(d_view.toScreen(f.verts));
+                g.draw(outline);
                 at = f.verts[0];
             }
         } else if (o instanceof EgressAgent) {
@@ -139,24 +140,11 @@ public class ModelView extends JPanel {
         }
         List<Point3d> path = o.get(QueueElement.POINTS);
         if (path != null) {
-            g.draw(polyline(path));
+            g.draw(d_view.toScreen(path));
         }
         if (at != null && o.getName() != null) {
             Point3d c = d_view.worldToScreen(at);
             g.drawString(o.getName(), (float) c.x + 6, (float) c.y - 6);
         }
-    }
-
-    private Path2D polyline(List<Point3d> pts) {
-        Path2D.Double path = new Path2D.Double();
-        for (Point3d p : pts) {
-            Point3d s = d_view.worldToScreen(p);
-            if (path.getCurrentPoint() == null) {
-                path.moveTo(s.x, s.y);
-            } else {
-                path.lineTo(s.x, s.y);
-            }
-        }
-        return path;
     }
 }
