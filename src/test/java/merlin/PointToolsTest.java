@@ -37,11 +37,16 @@ class PointToolsTest {
         Ui ui = new Ui();
         ui.room(0, 0, 4, 3);
         Tool tool = ui.start("Attractor");
+        ui.move(2, 2);
         ui.drag(6, 1, 8, 1);
         assertTrue(ui.all(Attractor.class).isEmpty());
         assertSame(tool, ui.current());
+        ui.click(1, 1);
+        assertNull(ui.all(Attractor.class).get(0).get(Attractor.INFLUENCE_RADIUS));
+
+        ui.start("Attractor");
         ui.click(MouseEvent.BUTTON3, 2, 2);
-        assertTrue(ui.all(Attractor.class).isEmpty());
+        assertEquals(1, ui.all(Attractor.class).size());
         assertNull(ui.current());
     }
 

@@ -30,8 +30,8 @@ import thunderheadeng.util.QuadConsumer;
  */
 public class RoomLocFunc<T extends CursorTool> extends AToolFunction<T> {
     /**
-     * Set once a room snap has placed the first point; cleared after the release that creates the
-     * result.
+     * Set once a room snap has placed the first point; cleared when the location leaves every room
+     * and after the release that creates the result.
      */
     private boolean d_p0Set = false;
 
@@ -131,6 +131,7 @@ public class RoomLocFunc<T extends CursorTool> extends AToolFunction<T> {
 
         // no room snap, use the reference snap with a +Z normal
         d_setLoc.accept(tool, null, GeomConstants.VEC3D_ZPOS, tool.getP1().referenceSnap);
+        d_p0Set = false;
     }
 
     @Override
