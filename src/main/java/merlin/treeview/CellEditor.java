@@ -65,16 +65,15 @@ public class CellEditor extends DefaultTreeCellEditor implements TreeCellEditor 
 
     @Override
     public boolean isCellEditable(EventObject evt) {
-        TreeView t = (TreeView) tree;
         // Renaming is allowed only when exactly one node is selected, so the selection path below
         // is not null.
-        if (t.getSelectionCount() != 1) {
+        if (tree.getSelectionCount() != 1) {
             return false;
         }
 
         d_data.beginRead();
         try {
-            IMerlinObj sel = (IMerlinObj) t.getSelectionPath().getLastPathComponent();
+            IMerlinObj sel = (IMerlinObj) tree.getSelectionPath().getLastPathComponent();
             TVEntryPoint<Object> ep = Util.getEP(sel);
             // super.isCellEditable is checked first, so the entry-point lookup matters only when
             // the event would start editing at all.

@@ -19,7 +19,7 @@ import thunderheadeng.units.UnitDouble;
 public class NewSingleOccTargetTool extends MerlinTool<OccTargetBuilder> {
     public NewSingleOccTargetTool(ModelView mv) {
         // Setting a location places the marker; dragging from it sets the facing.
-        super(mv, (merlin.mv.tools.RoomLocFunc<NewSingleOccTargetTool>) new merlin.mv.tools.RoomLocFunc<NewSingleOccTargetTool>(
+        super(mv, new RoomLocFunc<NewSingleOccTargetTool>(
 
         // setLoc
                 (tool, room, normal, loc) -> {
