@@ -129,7 +129,7 @@ public class MerlinPickRoot implements IPickRoot
 //  import
                         
                         boolean
-                            allVisible=true;
+                            allUnclipped=true;
                         List<IPickConfig>
                             floorConfigs=new ArrayList<>();
                         for (Floor floor : d_data.floors.getMembers(Floor.class))
@@ -141,11 +141,11 @@ public class MerlinPickRoot implements IPickRoot
                                     // This stays true only if every visible floor's clip accepts
                                     // everything. With no visible floors it also stays true, and a
                                     // single unclipped config is used.
-                                    allVisible&=clip.acceptsAll();
+                                    allUnclipped&=clip.acceptsAll();
                                 }
                         // A hull built from no planes stands in for all the per-floor configs, so
                         // unclipped geometry is searched once rather than once per floor.
-                        if (allVisible)
+                        if (allUnclipped)
                             configs.add(new ImportConfig(new ConvexHull(new Plane3d[0])));
                         else
                             configs.addAll(floorConfigs);

@@ -43,7 +43,7 @@ public class NewAgentTool extends MerlinTool<AgentDropper>
          * Points the agent from its location toward the current cursor snap. Changes are bracketed
          * by pause and resume, which must stay paired.
          */
-        private void updateOrentation()
+        private void updateOrientation()
             {
                 props().pause();
                 
@@ -194,7 +194,7 @@ public class NewAgentTool extends MerlinTool<AgentDropper>
                         // so a plain click keeps the current orientation.
                         if (!tool.isDragging(MouseEvent.BUTTON1) || !tool.dragAboveTolerance(0))
                             return;
-                        tool.updateOrentation();
+                        tool.updateOrientation();
                     }
                 
                 @Override

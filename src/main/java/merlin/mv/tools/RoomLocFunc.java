@@ -43,37 +43,37 @@ public class RoomLocFunc<T extends CursorTool> extends AToolFunction<T> {
     /**
      * Template tool which sets point location.
      * 
-     * @param d_setLoc        consumes tool, room snap (or null if no room snap
+     * @param setLoc          consumes tool, room snap (or null if no room snap
      *                        detected), room snap normal (or +Z if no room snap
      *                        detected) and location
-     * @param d_createIfValid consumes tool and component, creates the result if
+     * @param createIfValid   consumes tool and component, creates the result if
      *                        it is valid
      */
-    public RoomLocFunc(QuadConsumer<T, IEgressOccupiable, Vector3d, Point3d> d_setLoc,
-            BiConsumer<T, Component> d_createIfValid) {
-        this(d_setLoc, null, null, d_createIfValid);
+    public RoomLocFunc(QuadConsumer<T, IEgressOccupiable, Vector3d, Point3d> setLoc,
+            BiConsumer<T, Component> createIfValid) {
+        this(setLoc, null, null, createIfValid);
     }
 
     /**
      * Template tool which sets point location.
      * 
-     * @param d_setLoc        consumes tool, room snap (or null if no room snap
+     * @param setLoc          consumes tool, room snap (or null if no room snap
      *                        detected), room snap normal (or +Z if no room snap
      *                        detected) and location
      * @param getP0Plane      for a 2-stage point placement (ie: place point down,
      *                        then drag), gets the plane needed for the following
      *                        drag operation (or null to not allow dragging)
-     * @param d_updateDrag    consumes tool, location of drag
-     * @param d_createIfValid consumes tool and component, creates the result if
+     * @param updateDrag      consumes tool, location of drag
+     * @param createIfValid   consumes tool and component, creates the result if
      *                        it is valid
      */
-    public RoomLocFunc(QuadConsumer<T, IEgressOccupiable, Vector3d, Point3d> d_setLoc,
-            Function<T, Plane3d> getP0Plane, BiConsumer<T, Point3d> d_updateDrag,
-            BiConsumer<T, Component> d_createIfValid) {
+    public RoomLocFunc(QuadConsumer<T, IEgressOccupiable, Vector3d, Point3d> setLoc,
+            Function<T, Plane3d> getP0Plane, BiConsumer<T, Point3d> updateDrag,
+            BiConsumer<T, Component> createIfValid) {
         d_getP0Plane = getP0Plane;
-        this.d_setLoc = d_setLoc;
-        this.d_createIfValid = d_createIfValid;
-        this.d_updateDrag = d_updateDrag;
+        d_setLoc = setLoc;
+        d_createIfValid = createIfValid;
+        d_updateDrag = updateDrag;
     }
 
     @Override
