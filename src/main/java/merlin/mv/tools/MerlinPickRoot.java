@@ -212,9 +212,7 @@ public class MerlinPickRoot implements IPickRoot
                         assert (isActive());
                         // A negative result means o1 is preferred. For example, an IHandle (0)
                         // against an EgressCorridor (7) gives -7, and an unlisted type ranks at 9.
-                        int
-                            diff=(getClassPreference(o1)-getClassPreference(o2));
-                        return (diff);
+                        return (getClassPreference(o1)-getClassPreference(o2));
                     }
                 
                 private int getClassPreference(Object obj)
@@ -270,8 +268,6 @@ public class MerlinPickRoot implements IPickRoot
                         assert (isActive());
                         GeomLocator
                             locator=d_data.geomLocation.getLocator();
-                        IResult<IPickable>
-                            baseResult=result;
                         // An object passes only when its floor-clipped status equals
                         // filterByFloor. Import configs therefore see only floor-clipped geometry
                         // and the egress config sees only the rest, so no object is reported by
@@ -279,7 +275,7 @@ public class MerlinPickRoot implements IPickRoot
                         IResult<IDisplayableGeomSrc>
                             fresult=((obj, ctmt) -> {
                                 if ((obj instanceof IPickable) && filterByFloor == isFloorFilteredGeom(d_data, obj))
-                                    baseResult.mark((IPickable) obj, ctmt);
+                                    result.mark((IPickable) obj, ctmt);
                             });
                         int
                             options=0;

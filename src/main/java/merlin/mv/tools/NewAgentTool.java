@@ -136,20 +136,15 @@ public class NewAgentTool extends MerlinTool<AgentDropper>
             {
                 props().pause();
                 
-                Runnable
-                    selectRoomPoint=(() -> {
-                        IsectInfo
-                            result=getP1().getFinalSnap();
-                        if (result != null)
-                            {
-                                assert (result.obj instanceof IEgressOccupiable);
-                                props().setLocation((IEgressOccupiable) result.obj, new UnitPoint3D(result.isectPoint, Geometry.LENGTH_UNIT));
-                            }
-                        else
-                            props().setLocation(null, new UnitPoint3D(getP1().referenceSnap, Geometry.LENGTH_UNIT));
-                    });
-                
-                selectRoomPoint.run();
+                IsectInfo
+                    result=getP1().getFinalSnap();
+                if (result != null)
+                    {
+                        assert (result.obj instanceof IEgressOccupiable);
+                        props().setLocation((IEgressOccupiable) result.obj, new UnitPoint3D(result.isectPoint, Geometry.LENGTH_UNIT));
+                    }
+                else
+                    props().setLocation(null, new UnitPoint3D(getP1().referenceSnap, Geometry.LENGTH_UNIT));
                 
                 props().resume();
             }

@@ -177,4 +177,4 @@ public class RoomLocFunc<T extends CursorTool> extends AToolFunction<T> {
         }
     }
 
-};
+}
